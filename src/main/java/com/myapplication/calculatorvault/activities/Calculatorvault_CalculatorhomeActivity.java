@@ -1,0 +1,891 @@
+package com.myapplication.calculatorvault.activities;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.myapplication.calculatorvault.GlobalAdGeneral;
+import com.myapplication.calculatorvault.R;
+import com.myapplication.calculatorvault.app.BaseActivity;
+import com.myapplication.calculatorvault.app.MainApplication;
+
+public class Calculatorvault_CalculatorhomeActivity extends BaseActivity implements View.OnClickListener {
+    LinearLayout LLMain;
+    EditText formula, result;
+    public String Code = "";
+    TextView txt_del, txt_dot, resss;
+    ProgressDialog progressDialog;
+    String ConfPassword = "";
+    String Password = "";
+    String TAG = "TAG";
+    private boolean hasChanged = false;
+    private int operator = 1;
+    private boolean readyToClear = false;
+
+
+
+    TextView txt_seven, txt_eight, txt_nine, txt_six, txt_five, txt_four, txt_three, txt_two, txt_one, txt_zero, txt_persent, txt_plus_minus;
+    private ImageView txtDevide, txtMultiply, txtMinus, txtPlus, img_equals;
+    private int num;
+   LinearLayout lnMainPass;
+   EditText PassTextString,Passtxt1,Passtxt2,Passtxt3,Passtxt4;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.calvault_activity_calculator);
+        findViews();
+        Init();
+    }
+
+    private void findViews() {
+        lnMainPass= (LinearLayout) findViewById(R.id.LL_MainPass);
+        PassTextString= (EditText) findViewById(R.id.PassTextString);
+        Passtxt1= (EditText) findViewById(R.id.Passtxt1);
+        Passtxt2= (EditText) findViewById(R.id.Passtxt2);
+        Passtxt3= (EditText) findViewById(R.id.Passtxt3);
+        Passtxt4= (EditText) findViewById(R.id.Passtxt4);
+        formula = (EditText) findViewById(R.id.formula);
+        result = (EditText) findViewById(R.id.result);
+        resss = findViewById(R.id.resss);
+        img_equals = (ImageView) findViewById(R.id.img_equals);
+        img_equals.setOnClickListener(this);
+        txt_del = (TextView) findViewById(R.id.txt_del);
+        txt_del.setOnClickListener(this);
+
+
+
+        txt_plus_minus=(TextView)findViewById(R.id.txt_plus_minus);
+        txt_plus_minus.setOnClickListener(this);
+
+        txt_persent = (TextView) findViewById(R.id.txt_persent);
+        txt_persent.setOnClickListener(this);
+
+        txtDevide = findViewById(R.id.txtDevide);
+        txtDevide.setOnClickListener(this);
+
+
+        txt_seven = (TextView) findViewById(R.id.txt_seven);
+        txt_seven.setOnClickListener(this);
+
+        txt_eight= (TextView) findViewById(R.id.txt_eight);
+        txt_eight.setOnClickListener(this);
+
+        txt_nine = (TextView) findViewById(R.id.txt_nine);
+        txt_nine.setOnClickListener(this);
+
+
+        txtMultiply= (ImageView) findViewById(R.id.txtMultiply);
+        txtMultiply.setOnClickListener(this);
+
+        txt_four = (TextView) findViewById(R.id.txt_four);
+        txt_four.setOnClickListener(this);
+
+
+        txt_five= (TextView) findViewById(R.id.txt_five);
+        txt_five.setOnClickListener(this);
+
+        txt_six = (TextView) findViewById(R.id.txt_six);
+        txt_six.setOnClickListener(this);
+
+
+        txtMinus= (ImageView) findViewById(R.id.txtMinus);
+        txtMinus.setOnClickListener(this);
+
+        txt_one = (TextView) findViewById(R.id.txt_one);
+        txt_one.setOnClickListener(this);
+
+
+        txt_two= (TextView) findViewById(R.id.txt_two);
+        txt_two.setOnClickListener(this);
+
+        txt_three = (TextView) findViewById(R.id.txt_three);
+        txt_three.setOnClickListener(this);
+
+        txtPlus= (ImageView) findViewById(R.id.txtPlus);
+        txtPlus.setOnClickListener(this);
+
+
+        txt_zero = (TextView) findViewById(R.id.txt_zero);
+        txt_zero.setOnClickListener(this);
+
+
+        txt_dot = (TextView) findViewById(R.id.txt_dot);
+        txt_dot.setOnClickListener(this);
+    }
+
+
+
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.txt_zero:
+                resss.setText("");
+              resss.setVisibility(View.GONE);
+                handleNumber(0);
+                break;
+
+            case R.id.txt_one:
+                resss.setText("");
+                resss.setVisibility(View.GONE);
+                handleNumber(1);
+                break;
+            case R.id.txt_two:
+                resss.setText("");
+                resss.setVisibility(View.GONE);
+                handleNumber(2);
+                break;
+            case R.id.txt_three:
+                resss.setText("");
+               resss.setVisibility(View.GONE);
+                handleNumber(3);
+                break;
+            case R.id.txt_four:
+                resss.setText("");
+                resss.setVisibility(View.GONE);
+                handleNumber(4);
+                break;
+            case R.id.txt_five:
+                resss.setText("");
+               resss.setVisibility(View.GONE);
+                handleNumber(5);
+                break;
+            case R.id.txt_six:
+                resss.setText("");
+                resss.setVisibility(View.GONE);
+                handleNumber(6);
+                break;
+            case R.id.txt_seven:
+                resss.setText("");
+               resss.setVisibility(View.GONE);
+                handleNumber(7);
+                break;
+            case R.id.txt_eight:
+                resss.setText("");
+                resss.setVisibility(View.GONE);
+                handleNumber(8);
+                break;
+            case R.id.txt_nine:
+                resss.setText("");
+              resss.setVisibility(View.GONE);
+                handleNumber(9);
+                break;
+            case R.id.txt_del:
+                resss.setText("");
+                handleBackspace();
+                break;
+            case R.id.img_equals:
+                handleOperations(0);
+                break;
+            case R.id.txtPlus:
+                resss.setText("");
+                if (!MainApplication.getInstance().getPassword().isEmpty())
+                    handleOperations(1);
+                break;
+            case R.id.txtMinus:
+                resss.setText("");
+                if (!MainApplication.getInstance().getPassword().isEmpty())
+                    handleOperations(2);
+                break;
+            case R.id.txtMultiply:
+                resss.setText("");
+                if (!MainApplication.getInstance().getPassword().isEmpty())
+                    handleOperations(3);
+                break;
+            case R.id.txtDevide:
+                resss.setText("");
+                if (!MainApplication.getInstance().getPassword().isEmpty())
+                    handleOperations(4);
+                break;
+
+            case R.id.txt_persent:
+                resss.setText("");
+                resss.setVisibility(View.GONE);
+                if (!MainApplication.getInstance().getPassword().isEmpty()) {
+                    if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+"))
+                    {
+                        setValue(Double.toString(num * (Double.parseDouble(result.getText().toString()) * 0.01)));
+                }}
+                break;
+
+            case R.id.txt_plus_minus:
+                resss.setText("");
+                resss.setVisibility(View.GONE);
+                if (!MainApplication.getInstance().getPassword().isEmpty())
+                    handlePlusMinus();
+                break;
+
+            case R.id.txt_dot:
+                resss.setText("");
+                if (!MainApplication.getInstance().getPassword().isEmpty()) {
+                    handleDecimal();
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+
+    private void Init() {
+        if (MainApplication.getInstance().getPassword().isEmpty()) {
+            showSetPasswordDialog();
+            lnMainPass.setVisibility(View.VISIBLE);
+            result.setVisibility(View.INVISIBLE);
+        }else {
+            lnMainPass.setVisibility(View.GONE);
+            result.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showSetPasswordDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.calvault_dialog_set_password_hint);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
+        img_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+    private void showConfirmDialog(final String password) {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.calvault_dialog_confirm_set_password);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+
+        TextView txt = dialog.findViewById(R.id.txt);
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
+        img_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        SpannableString Codes = new SpannableString(Code);
+        ForegroundColorSpan fcsRed = new ForegroundColorSpan(Color.RED);
+        Codes.setSpan(fcsRed, 0, Codes.length(), 0);
+        txt.setText("You have enter the following numbers as your Passcode.\n" + Codes);
+
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Password = "";
+                Code = "";
+                Code = "";
+                Passtxt1.setText("");
+                Passtxt2.setText("");
+                Passtxt3.setText("");
+                Passtxt4.setText("");
+                reset();
+            }
+        });
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PassTextString.setText("Please re-Confirm 4-digit password");
+                dialog.dismiss();
+
+                Password = password;
+                Code = "";
+                Passtxt1.setText("");
+                Passtxt2.setText("");
+                Passtxt3.setText("");
+                Passtxt4.setText("");
+                reset();
+
+            }
+        });
+        dialog.show();
+    }
+
+    public void ProgressDialogSuccess() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.calvault_dialog_successfully_set_password);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
+        img_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                reset();
+                final String securityQuestion = MainApplication.getInstance().getSecurityQuestion();
+                MainApplication.getInstance().getEmail();
+                GlobalAdGeneral.getInstance().displayAdmobInterstitial(Calculatorvault_CalculatorhomeActivity.this, new GlobalAdGeneral.AdmobCallback() {
+                    @Override
+                    public void callbackCall() {
+                        if (TextUtils.isEmpty(securityQuestion)) {
+                            startActivity(new Intent(Calculatorvault_CalculatorhomeActivity.this, Calculatorvault_SecurityQuestionActivity.class).putExtra("type", "add"));
+                            finish();
+                        } else {
+                            startActivity(new Intent(Calculatorvault_CalculatorhomeActivity.this, Calculatorvault_HomeActivity.class));
+                            finish();
+                        }
+                    }
+                });
+            }
+        });
+        dialog.show();
+    }
+
+    public void PasswordErrorDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.calvault_dialog_set_password_failed);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
+        img_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                PassTextString.setText("Please Enter a 4-digit as your password");
+                Code = "";
+                Password = "";
+                ConfPassword = "";
+                Passtxt1.setText("");
+                Passtxt2.setText("");
+                Passtxt3.setText("");
+                Passtxt4.setText("");
+
+            }
+        });
+        dialog.show();
+    }
+
+    private void handleBackspace() {
+        resss.setText("");
+        if (MainApplication.getInstance().getPassword().equals("")) {
+            resss.setText("");
+            DeleteData();
+        } else {
+            if (!readyToClear) {
+                resss.setText("");
+                String value = result.getText().toString();
+                if (value.length() > 0) {
+                    value = value.substring(0, value.length() - 1);
+                    if (value.equals("")) {
+                        value = "";
+                    }
+
+                    result.setText(value);
+                    result.setSelection(value.length());
+
+
+                }
+            } else {
+                if (operator == 0) {
+                    resss.setText("");
+                    reset();
+                } else {
+                    reset();
+                }
+            }
+        }
+
+    }
+
+
+
+
+    private void DeleteData() {
+        if (Code.length() != 0) {
+            if (Code.length() == 1) {
+                Passtxt1.setText("");
+                Code = Code.substring(0, Code.length() - 1);
+            } else if (Code.length() == 2) {
+                Passtxt2.setText("");
+                Code = Code.substring(0, Code.length() - 1);
+            } else if (Code.length() == 3) {
+                Passtxt3.setText("");
+                Code = Code.substring(0, Code.length() - 1);
+            } else if (Code.length() == 4) {
+                Passtxt4.setText("");
+                Code = Code.substring(0, Code.length() - 1);
+            }
+        }
+    }
+private void  handleDecimal(){
+
+    if (operator == 0) {
+        reset();
+    }
+
+
+    if (readyToClear) {
+        result.setText("0.");
+        result.setSelection(2);
+
+
+        readyToClear = false;
+        hasChanged = true;
+
+    } else {
+        if (!result.getText().toString().contains(".")) {
+            result.append(".");
+
+
+            hasChanged = true;
+
+        }
+    }
+}
+
+
+
+
+
+    private void  handlePlusMinus(){
+
+                if (!readyToClear) {
+                    String value = result.getText().toString();
+                    if (!value.isEmpty()&&!value.equals("0")) {
+
+                        if(value.charAt(0) == '-')
+                        {
+                           value= value.substring(1, value.length());
+                        }
+                        else
+                        {
+                            value="-"+value;
+                        }
+
+                        result.setText(value);
+                        result.setSelection(value.length());
+
+                        }
+                    }}
+
+
+
+
+    private void setValue(String value) {
+        if (operator == 0) {
+            reset();
+        }
+
+
+        if (readyToClear) {
+            readyToClear = false;
+
+
+        }
+
+        result.setText(value);
+        result.setSelection(value.length());
+
+
+        hasChanged = true;
+
+    }
+
+    private void handleOperations(int newOperator) {
+
+
+        if (!MainApplication.getInstance().getPassword().equals("")) {
+            if (newOperator == 0) {
+                if (hasChanged && !result.getText().toString().isEmpty()) {
+                    switch (operator) {
+                        case 1:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num += Double.parseDouble(result.getText().toString());
+
+                                break;
+                            }
+
+                        case 2:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num -= Double.parseDouble(result.getText().toString());
+
+                                break;
+                            }
+                        case 3:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num *= Double.parseDouble(result.getText().toString());
+
+                                break;
+                            }
+
+                        case 4:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num /= Double.parseDouble(result.getText().toString());
+                                break;
+                            }
+
+
+
+
+
+                    }
+
+
+                }
+                String value = "" + num;
+                if (value.equals("") || value.equals("0")) {
+                    value = result.getText().toString();
+
+                }
+                String oldFormula = formula.getText().toString();
+                result.setText(value);
+
+                if (!oldFormula.equals(0+" ")&&!oldFormula.equals(0+" "+newOperator)){
+                    String newFormula = 0+".0"+newOperator;
+                }
+
+                formula.setText("");
+                formula.setText("");
+                result.setText(value);
+                result.setVisibility(View.GONE);
+                resss.setVisibility(View.VISIBLE);
+                resss.setText(value);
+                result.setText(value);
+                      String   X=value;
+                if  (! X.equals("11223344")   &&X.length() >= 4 &&X.length() <= 12) {
+                    if (MainApplication.getInstance().getPassword().equals("")) {
+                        if (Password.equals("")) {
+                            showConfirmDialog(X);
+                        }else {
+                            if (Password.equals(X)) {
+                                Password = X;
+                                MainApplication.getInstance().savePassword(Password);
+                                ProgressDialogSuccess();
+                            } else {
+                                PasswordErrorDialog();
+                            }
+                        }
+                    }else {
+                        if (MainApplication.getInstance().getPassword().equals(X)) {
+                            ProgressDialogSuccess();
+                        }
+                    }
+
+                }
+                    readyToClear = true;
+
+            }
+            else {
+                if (hasChanged) {
+                    lnMainPass.setVisibility(View.GONE);
+                    switch (operator) {
+                        case 1:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num += Double.parseDouble(result.getText().toString());
+
+                                break;
+                            }
+                        case 2:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num -= Double.parseDouble(result.getText().toString());
+
+                                break;
+                            }
+                        case 3:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num *= Double.parseDouble(result.getText().toString());
+
+                                break;
+                            }
+
+                        case 4:
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                                num /= Double.parseDouble(result.getText().toString());
+                                break;
+                            }
+
+                    }
+
+
+                    if (!result.getText().toString().contains(".")) {
+                        Log.e("Num 1N:", ""+num);
+                        switch (operator) {
+                            case 1:
+                                formula.setText(num+" +");
+                                break;
+                            case 2:
+                                formula.setText(num+" -");
+                                break;
+                            case 3:
+                                if (num != 0)
+                                    formula.setText(num+" *");
+                                break;
+                            case 4:
+                                if (num!=0)
+                                    formula.setText(num+" /");
+                                break;
+                        }
+                    }
+                    Log.e("Num 1:", ""+num);
+                    switch (operator) {
+                        case 1:
+                            formula.setText(num+" +");
+                            break;
+                        case 2:
+                            formula.setText(num+" -");
+                            break;
+                        case 3:
+                            if (num != 0)
+                                formula.setText(num+" *");
+                            break;
+                        case 4:
+                            if (num!=0)
+                                formula.setText(num+" /");
+                            break;
+                    }
+
+                    Double.toString(num);
+                    String oldFormula = formula.getText().toString();
+                    result.setText("0");
+
+                    if (!oldFormula.equals(0+" ")&&!oldFormula.equals(0+" "+newOperator)){
+                        String newFormula = 0+".0"+newOperator;
+                    }
+
+                    formula.setText("");
+
+                    readyToClear = true;
+                    hasChanged = false;
+
+
+                }
+            }
+
+
+            switch (newOperator) {
+                case 1:
+                    formula.setText(num+" +");
+                    break;
+                case 2:
+                    formula.setText(num+" -");
+                    break;
+                case 3:
+                    if (num != 0)
+                        formula.setText(num+" *");
+                    break;
+                case 4:
+                    if (num!=0)
+                        formula.setText(num+" /");
+                    break;
+            }
+
+
+        }
+
+
+
+
+
+
+
+        // Passcode entered through the digit boxes
+         String AS= Code;
+        result.setText(AS);
+        if (AS.length() >= 4 && AS.length() <= 12) {
+            if (MainApplication.getInstance().getPassword().equals("")) {
+                if (Password.equals("")) {
+                    showConfirmDialog(AS);
+                } else {
+                    if (Password.equals(AS)) {
+                        Password = AS;
+                        MainApplication.getInstance().savePassword(Password);
+                        ProgressDialogSuccess();
+                    } else {
+                        PasswordErrorDialog();
+
+                    }
+                }
+            } else {
+                if (MainApplication.getInstance().getPassword().equals(AS)) {
+                    ProgressDialogSuccess();
+                }
+            }
+        }
+        operator = newOperator;
+    }
+
+    private void handleNumber(int newNumber) {
+
+
+        if (MainApplication.getInstance().getPassword().isEmpty()) {
+            String tt = ""+newNumber;
+            EnterText(tt);
+        } else {
+            lnMainPass.setVisibility(View.GONE);
+          result.setVisibility(View.VISIBLE);
+            if (operator == 0) {
+                reset();
+            }
+
+            String oldText = result.getText().toString();
+            String newText = "";
+
+            if (readyToClear) {
+
+                readyToClear = false;
+
+            } else {
+                newText = oldText;
+            }
+            newText += Integer.toString(newNumber);
+
+            result.setText(newText);
+            result.setKeyListener(null);
+            result.setSelection(newText.length());
+
+            if (MainApplication.getInstance().getPassword().equals(result.getText().toString())) {
+                String securityQuestion = MainApplication.getInstance().getSecurityQuestion();
+                MainApplication.getInstance().getEmail();
+                if (TextUtils.isEmpty(securityQuestion)) {
+                    GlobalAdGeneral.getInstance().displayAdmobInterstitial(this, new GlobalAdGeneral.AdmobCallback() {
+                        @Override
+                        public void callbackCall() {
+                            startActivity(new Intent(Calculatorvault_CalculatorhomeActivity.this, Calculatorvault_SecurityQuestionActivity.class).putExtra("type", "add"));
+                            finish();
+
+                        }
+                    });
+
+
+                } else {
+                    startActivity(new Intent(Calculatorvault_CalculatorhomeActivity.this, Calculatorvault_HomeActivity.class));
+                    finish();
+                }
+
+            } else if (result.getText().toString().equals("11223344")) {
+                startActivity(new Intent(Calculatorvault_CalculatorhomeActivity.this, Calculatorvault_SecurityQuestionActivity.class).putExtra("type", "forgot_pass"));
+
+            }
+        }
+
+        hasChanged = true;
+    }
+
+
+
+    private void EnterText(String names) {
+        if (Code.length() != 4) {
+            if (!Passtxt1.getText().toString().equals(" ") && !Passtxt1.getText().toString().equals("")) {
+                if (!Passtxt2.getText().toString().equals(" ") && !Passtxt2.getText().toString().equals("")) {
+                    if (!Passtxt3.getText().toString().equals(" ") && !Passtxt3.getText().toString().equals("")) {
+                        if (Passtxt4.getText().toString().equals(" ") || Passtxt4.getText().toString().equals("")) {
+                            Passtxt4.setText(names);
+                            Code += names;
+                        }
+                    } else {
+                        Passtxt3.setText(names);
+                        Code += names;
+                    }
+                } else {
+                    Passtxt2.setText(names);
+                    Code += names;
+                }
+            } else {
+                Passtxt1.setText(names);
+                Code += names;
+            }
+        }
+    }
+
+
+
+
+
+    public void reset() {
+
+        num = 0;
+        result.setText("0");
+        formula.setText("");
+        result.setSelection(1);
+        operator = 1;
+
+    }
+
+}
