@@ -45,12 +45,14 @@ public class CalculatorVaultTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    private static final String OPERATORS = "+-*/=%~.<";
+    private static final int[] OPERATOR_KEYS = {R.id.txtPlus, R.id.txtMinus, R.id.txtMultiply, R.id.txtDevide,
+            R.id.img_equals, R.id.txt_persent, R.id.txt_plus_minus, R.id.txt_dot, R.id.txt_del};
+
     /** Presses keys: digits, or + - * / = % ~ (plus-minus) . < (del). */
     private static void press(Activity activity, String keys) {
         for (char key : keys.toCharArray()) {
-            int id = "+-*/=%~.<".indexOf(key) < 0 ? DIGITS[key - '0'] : new int[]{R.id.txtPlus, R.id.txtMinus,
-                    R.id.txtMultiply, R.id.txtDevide, R.id.img_equals, R.id.txt_persent, R.id.txt_plus_minus,
-                    R.id.txt_dot, R.id.txt_del}["+-*/=%~.<".indexOf(key)];
+            int id = Character.isDigit(key) ? DIGITS[key - '0'] : OPERATOR_KEYS[OPERATORS.indexOf(key)];
             activity.findViewById(id).performClick();
         }
     }
