@@ -171,7 +171,8 @@ public class CalculatorVaultTest {
         Activity activity = launch();
         assertEquals(View.GONE, activity.findViewById(R.id.LL_MainPass).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.result).getVisibility());
-        String[][] sums = {{"12+3=", "15"}, {"9-4=", "5"}, {"6*7=", "42"}, {"8/2=", "4"}, {"25<+3=", "5"}};
+        String[][] sums = {{"12+3=", "15"}, {"9-4=", "5"}, {"6*7=", "42"}, {"8/2=", "4"}, {"25<+3=", "5"},
+                {"7/2=", "3.5"}, {"1.5+1=", "2.5"}, {"5~+8=", "3"}, {"5-5=", "0"}};
         for (String[] sum : sums) {
             press(activity, sum[0]);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.resss).getVisibility());

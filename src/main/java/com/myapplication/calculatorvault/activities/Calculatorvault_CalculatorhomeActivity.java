@@ -40,7 +40,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
 
     TextView txt_seven, txt_eight, txt_nine, txt_six, txt_five, txt_four, txt_three, txt_two, txt_one, txt_zero, txt_persent, txt_plus_minus;
     private ImageView txtDevide, txtMultiply, txtMinus, txtPlus, img_equals;
-    private int num;
+    private double num;
    LinearLayout lnMainPass;
    EditText PassTextString,Passtxt1,Passtxt2,Passtxt3,Passtxt4;
     @Override
@@ -218,7 +218,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
                 resss.setText("");
                 resss.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
-                    if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+"))
+                    if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)"))
                     {
                         setValue(Double.toString(num * (Double.parseDouble(result.getText().toString()) * 0.01)));
                 }}
@@ -314,7 +314,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
         SpannableString Codes = new SpannableString(Code);
         ForegroundColorSpan fcsRed = new ForegroundColorSpan(Color.RED);
         Codes.setSpan(fcsRed, 0, Codes.length(), 0);
-        txt.setText("You have enter the following numbers as your Passcode.\n" + Codes);
+        txt.setText(TextUtils.concat("You have enter the following numbers as your Passcode.\n", Codes));
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,27 +576,27 @@ private void  handleDecimal(){
                 if (hasChanged && !result.getText().toString().isEmpty()) {
                     switch (operator) {
                         case 1:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num += Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
 
                         case 2:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num -= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
                         case 3:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num *= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
 
                         case 4:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num /= Double.parseDouble(result.getText().toString());
                                 break;
                             }
@@ -609,8 +609,8 @@ private void  handleDecimal(){
 
 
                 }
-                String value = "" + num;
-                if (value.equals("") || value.equals("0")) {
+                String value = num == (long) num ? "" + (long) num : "" + num;
+                if (value.equals("") || value.equals("0") && !hasChanged) {
                     value = result.getText().toString();
 
                 }
@@ -657,26 +657,26 @@ private void  handleDecimal(){
                     lnMainPass.setVisibility(View.GONE);
                     switch (operator) {
                         case 1:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num += Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
                         case 2:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num -= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
                         case 3:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num *= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
 
                         case 4:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("[0-9]+")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
                                 num /= Double.parseDouble(result.getText().toString());
                                 break;
                             }
@@ -767,7 +767,7 @@ private void  handleDecimal(){
 
         // Passcode entered through the digit boxes
          String AS= Code;
-        result.setText(AS);
+        if (MainApplication.getInstance().getPassword().equals("")) result.setText(AS);
         if (AS.length() >= 4 && AS.length() <= 12) {
             if (MainApplication.getInstance().getPassword().equals("")) {
                 if (Password.equals("")) {
