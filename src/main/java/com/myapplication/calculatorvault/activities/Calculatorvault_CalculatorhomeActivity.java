@@ -41,6 +41,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
     TextView txt_seven, txt_eight, txt_nine, txt_six, txt_five, txt_four, txt_three, txt_two, txt_one, txt_zero, txt_persent, txt_plus_minus;
     private ImageView txtDevide, txtMultiply, txtMinus, txtPlus, img_equals;
     private double num;
+    private static final String NUMBER = "-?([0-9]+\\.?[0-9]*|\\.[0-9]+)";
    LinearLayout lnMainPass;
    EditText PassTextString,Passtxt1,Passtxt2,Passtxt3,Passtxt4;
     @Override
@@ -218,7 +219,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
                 resss.setText("");
                 resss.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
-                    if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)"))
+                    if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER))
                     {
                         setValue(Double.toString(num * (Double.parseDouble(result.getText().toString()) * 0.01)));
                 }}
@@ -576,27 +577,27 @@ private void  handleDecimal(){
                 if (hasChanged && !result.getText().toString().isEmpty()) {
                     switch (operator) {
                         case 1:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num += Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
 
                         case 2:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num -= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
                         case 3:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num *= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
 
                         case 4:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num /= Double.parseDouble(result.getText().toString());
                                 break;
                             }
@@ -657,26 +658,26 @@ private void  handleDecimal(){
                     lnMainPass.setVisibility(View.GONE);
                     switch (operator) {
                         case 1:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num += Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
                         case 2:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num -= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
                         case 3:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num *= Double.parseDouble(result.getText().toString());
 
                                 break;
                             }
 
                         case 4:
-                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)")) {
+                            if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER)) {
                                 num /= Double.parseDouble(result.getText().toString());
                                 break;
                             }
