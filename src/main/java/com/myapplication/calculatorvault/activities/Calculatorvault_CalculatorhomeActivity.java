@@ -53,78 +53,78 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
     }
 
     private void findViews() {
-        lnMainPass= (LinearLayout) findViewById(R.id.LL_MainPass);
-        PassTextString= (EditText) findViewById(R.id.PassTextString);
-        Passtxt1= (EditText) findViewById(R.id.Passtxt1);
-        Passtxt2= (EditText) findViewById(R.id.Passtxt2);
-        Passtxt3= (EditText) findViewById(R.id.Passtxt3);
-        Passtxt4= (EditText) findViewById(R.id.Passtxt4);
-        formula = (EditText) findViewById(R.id.formula);
-        result = (EditText) findViewById(R.id.result);
+        lnMainPass= findViewById(R.id.LL_MainPass);
+        PassTextString= findViewById(R.id.PassTextString);
+        Passtxt1= findViewById(R.id.Passtxt1);
+        Passtxt2= findViewById(R.id.Passtxt2);
+        Passtxt3= findViewById(R.id.Passtxt3);
+        Passtxt4= findViewById(R.id.Passtxt4);
+        formula = findViewById(R.id.formula);
+        result = findViewById(R.id.result);
         resss = findViewById(R.id.resss);
-        img_equals = (ImageView) findViewById(R.id.img_equals);
+        img_equals = findViewById(R.id.img_equals);
         img_equals.setOnClickListener(this);
-        txt_del = (TextView) findViewById(R.id.txt_del);
+        txt_del = findViewById(R.id.txt_del);
         txt_del.setOnClickListener(this);
 
 
 
-        txt_plus_minus=(TextView)findViewById(R.id.txt_plus_minus);
+        txt_plus_minus=findViewById(R.id.txt_plus_minus);
         txt_plus_minus.setOnClickListener(this);
 
-        txt_persent = (TextView) findViewById(R.id.txt_persent);
+        txt_persent = findViewById(R.id.txt_persent);
         txt_persent.setOnClickListener(this);
 
         txtDevide = findViewById(R.id.txtDevide);
         txtDevide.setOnClickListener(this);
 
 
-        txt_seven = (TextView) findViewById(R.id.txt_seven);
+        txt_seven = findViewById(R.id.txt_seven);
         txt_seven.setOnClickListener(this);
 
-        txt_eight= (TextView) findViewById(R.id.txt_eight);
+        txt_eight= findViewById(R.id.txt_eight);
         txt_eight.setOnClickListener(this);
 
-        txt_nine = (TextView) findViewById(R.id.txt_nine);
+        txt_nine = findViewById(R.id.txt_nine);
         txt_nine.setOnClickListener(this);
 
 
-        txtMultiply= (ImageView) findViewById(R.id.txtMultiply);
+        txtMultiply= findViewById(R.id.txtMultiply);
         txtMultiply.setOnClickListener(this);
 
-        txt_four = (TextView) findViewById(R.id.txt_four);
+        txt_four = findViewById(R.id.txt_four);
         txt_four.setOnClickListener(this);
 
 
-        txt_five= (TextView) findViewById(R.id.txt_five);
+        txt_five= findViewById(R.id.txt_five);
         txt_five.setOnClickListener(this);
 
-        txt_six = (TextView) findViewById(R.id.txt_six);
+        txt_six = findViewById(R.id.txt_six);
         txt_six.setOnClickListener(this);
 
 
-        txtMinus= (ImageView) findViewById(R.id.txtMinus);
+        txtMinus= findViewById(R.id.txtMinus);
         txtMinus.setOnClickListener(this);
 
-        txt_one = (TextView) findViewById(R.id.txt_one);
+        txt_one = findViewById(R.id.txt_one);
         txt_one.setOnClickListener(this);
 
 
-        txt_two= (TextView) findViewById(R.id.txt_two);
+        txt_two= findViewById(R.id.txt_two);
         txt_two.setOnClickListener(this);
 
-        txt_three = (TextView) findViewById(R.id.txt_three);
+        txt_three = findViewById(R.id.txt_three);
         txt_three.setOnClickListener(this);
 
-        txtPlus= (ImageView) findViewById(R.id.txtPlus);
+        txtPlus= findViewById(R.id.txtPlus);
         txtPlus.setOnClickListener(this);
 
 
-        txt_zero = (TextView) findViewById(R.id.txt_zero);
+        txt_zero = findViewById(R.id.txt_zero);
         txt_zero.setOnClickListener(this);
 
 
-        txt_dot = (TextView) findViewById(R.id.txt_dot);
+        txt_dot = findViewById(R.id.txt_dot);
         txt_dot.setOnClickListener(this);
     }
 

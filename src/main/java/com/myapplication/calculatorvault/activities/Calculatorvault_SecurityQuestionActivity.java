@@ -22,10 +22,10 @@ public class Calculatorvault_SecurityQuestionActivity extends BaseActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calvault_activity_security_question);
         type = getIntent().getStringExtra("type");
-        edt_question = (EditText) findViewById(R.id.edt_question);
-        edt_answer = (EditText) findViewById(R.id.edt_answer);
-        txt_passcode = (TextView) findViewById(R.id.txt_passcode);
-        btn_submit = (TextView) findViewById(R.id.btn_submit);
+        edt_question = findViewById(R.id.edt_question);
+        edt_answer = findViewById(R.id.edt_answer);
+        txt_passcode = findViewById(R.id.txt_passcode);
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(this);
         if ("forgot_pass".equals(type)) {
             edt_question.setText(MainApplication.getInstance().getSecurityQuestion());
