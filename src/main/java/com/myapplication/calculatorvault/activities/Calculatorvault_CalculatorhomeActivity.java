@@ -615,12 +615,7 @@ private void  handleDecimal(){
                     value = result.getText().toString();
 
                 }
-                String oldFormula = formula.getText().toString();
                 result.setText(value);
-
-                if (!oldFormula.equals(0+" ")&&!oldFormula.equals(0+" "+newOperator)){
-                    String newFormula = 0+".0"+newOperator;
-                }
 
                 formula.setText("");
                 formula.setText("");
@@ -629,14 +624,13 @@ private void  handleDecimal(){
                 resss.setVisibility(View.VISIBLE);
                 resss.setText(value);
                 result.setText(value);
-                      String   X=value;
-                if  (! X.equals("11223344")   &&X.length() >= 4 &&X.length() <= 12) {
+                if  (! value.equals("11223344")   &&value.length() >= 4 &&value.length() <= 12) {
                     if (MainApplication.getInstance().getPassword().equals("")) {
                         if (Password.equals("")) {
-                            showConfirmDialog(X);
+                            showConfirmDialog(value);
                         }else {
-                            if (Password.equals(X)) {
-                                Password = X;
+                            if (Password.equals(value)) {
+                                Password = value;
                                 MainApplication.getInstance().savePassword(Password);
                                 ProgressDialogSuccess();
                             } else {
@@ -644,7 +638,7 @@ private void  handleDecimal(){
                             }
                         }
                     }else {
-                        if (MainApplication.getInstance().getPassword().equals(X)) {
+                        if (MainApplication.getInstance().getPassword().equals(value)) {
                             ProgressDialogSuccess();
                         }
                     }
@@ -722,13 +716,7 @@ private void  handleDecimal(){
                             break;
                     }
 
-                    Double.toString(num);
-                    String oldFormula = formula.getText().toString();
                     result.setText("0");
-
-                    if (!oldFormula.equals(0+" ")&&!oldFormula.equals(0+" "+newOperator)){
-                        String newFormula = 0+".0"+newOperator;
-                    }
 
                     formula.setText("");
 
@@ -767,15 +755,14 @@ private void  handleDecimal(){
 
 
         // Passcode entered through the digit boxes
-         String AS= Code;
-        if (MainApplication.getInstance().getPassword().equals("")) result.setText(AS);
-        if (AS.length() >= 4 && AS.length() <= 12) {
+        if (MainApplication.getInstance().getPassword().equals("")) result.setText(Code);
+        if (Code.length() >= 4 && Code.length() <= 12) {
             if (MainApplication.getInstance().getPassword().equals("")) {
                 if (Password.equals("")) {
-                    showConfirmDialog(AS);
+                    showConfirmDialog(Code);
                 } else {
-                    if (Password.equals(AS)) {
-                        Password = AS;
+                    if (Password.equals(Code)) {
+                        Password = Code;
                         MainApplication.getInstance().savePassword(Password);
                         ProgressDialogSuccess();
                     } else {
@@ -784,7 +771,7 @@ private void  handleDecimal(){
                     }
                 }
             } else {
-                if (MainApplication.getInstance().getPassword().equals(AS)) {
+                if (MainApplication.getInstance().getPassword().equals(Code)) {
                     ProgressDialogSuccess();
                 }
             }
@@ -796,8 +783,7 @@ private void  handleDecimal(){
 
 
         if (MainApplication.getInstance().getPassword().isEmpty()) {
-            String tt = ""+newNumber;
-            EnterText(tt);
+            EnterText(""+newNumber);
         } else {
             lnMainPass.setVisibility(View.GONE);
           result.setVisibility(View.VISIBLE);
