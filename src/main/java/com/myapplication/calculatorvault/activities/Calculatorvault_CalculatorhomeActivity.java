@@ -323,7 +323,6 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
                 dialog.dismiss();
                 Password = "";
                 Code = "";
-                Code = "";
                 Passtxt1.setText("");
                 Passtxt2.setText("");
                 Passtxt3.setText("");
@@ -454,9 +453,6 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
                 String value = result.getText().toString();
                 if (value.length() > 0) {
                     value = value.substring(0, value.length() - 1);
-                    if (value.equals("")) {
-                        value = "";
-                    }
 
                     result.setText(value);
                     result.setSelection(value.length());
@@ -617,7 +613,6 @@ private void  handleDecimal(){
                 }
                 result.setText(value);
 
-                formula.setText("");
                 formula.setText("");
                 result.setText(value);
                 result.setVisibility(View.GONE);
