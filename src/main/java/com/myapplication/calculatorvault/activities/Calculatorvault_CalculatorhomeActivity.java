@@ -27,7 +27,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
     LinearLayout LLMain;
     EditText formula, result;
     public String Code = "";
-    TextView txt_del, txt_dot, resss;
+    TextView txt_del, txt_dot, answer;
     ProgressDialog progressDialog;
     String ConfPassword = "";
     String Password = "";
@@ -61,7 +61,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
         Passtxt4= findViewById(R.id.Passtxt4);
         formula = findViewById(R.id.formula);
         result = findViewById(R.id.result);
-        resss = findViewById(R.id.resss);
+        answer = findViewById(R.id.resss);
         img_equals = findViewById(R.id.img_equals);
         img_equals.setOnClickListener(this);
         txt_del = findViewById(R.id.txt_del);
@@ -137,87 +137,87 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
         switch (v.getId()) {
 
             case R.id.txt_zero:
-                resss.setText("");
-              resss.setVisibility(View.GONE);
+                answer.setText("");
+              answer.setVisibility(View.GONE);
                 handleNumber(0);
                 break;
 
             case R.id.txt_one:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                answer.setText("");
+                answer.setVisibility(View.GONE);
                 handleNumber(1);
                 break;
             case R.id.txt_two:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                answer.setText("");
+                answer.setVisibility(View.GONE);
                 handleNumber(2);
                 break;
             case R.id.txt_three:
-                resss.setText("");
-               resss.setVisibility(View.GONE);
+                answer.setText("");
+               answer.setVisibility(View.GONE);
                 handleNumber(3);
                 break;
             case R.id.txt_four:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                answer.setText("");
+                answer.setVisibility(View.GONE);
                 handleNumber(4);
                 break;
             case R.id.txt_five:
-                resss.setText("");
-               resss.setVisibility(View.GONE);
+                answer.setText("");
+               answer.setVisibility(View.GONE);
                 handleNumber(5);
                 break;
             case R.id.txt_six:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                answer.setText("");
+                answer.setVisibility(View.GONE);
                 handleNumber(6);
                 break;
             case R.id.txt_seven:
-                resss.setText("");
-               resss.setVisibility(View.GONE);
+                answer.setText("");
+               answer.setVisibility(View.GONE);
                 handleNumber(7);
                 break;
             case R.id.txt_eight:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                answer.setText("");
+                answer.setVisibility(View.GONE);
                 handleNumber(8);
                 break;
             case R.id.txt_nine:
-                resss.setText("");
-              resss.setVisibility(View.GONE);
+                answer.setText("");
+              answer.setVisibility(View.GONE);
                 handleNumber(9);
                 break;
             case R.id.txt_del:
-                resss.setText("");
+                answer.setText("");
                 handleBackspace();
                 break;
             case R.id.img_equals:
                 handleOperations(0);
                 break;
             case R.id.txtPlus:
-                resss.setText("");
+                answer.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty())
                     handleOperations(1);
                 break;
             case R.id.txtMinus:
-                resss.setText("");
+                answer.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty())
                     handleOperations(2);
                 break;
             case R.id.txtMultiply:
-                resss.setText("");
+                answer.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty())
                     handleOperations(3);
                 break;
             case R.id.txtDevide:
-                resss.setText("");
+                answer.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty())
                     handleOperations(4);
                 break;
 
             case R.id.txt_persent:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                answer.setText("");
+                answer.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     if (!result.getText().toString().isEmpty() && result.getText().toString().matches(NUMBER))
                     {
@@ -226,14 +226,14 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
                 break;
 
             case R.id.txt_plus_minus:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                answer.setText("");
+                answer.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty())
                     handlePlusMinus();
                 break;
 
             case R.id.txt_dot:
-                resss.setText("");
+                answer.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     handleDecimal();
                 }
@@ -443,13 +443,13 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
     }
 
     private void handleBackspace() {
-        resss.setText("");
+        answer.setText("");
         if (MainApplication.getInstance().getPassword().equals("")) {
-            resss.setText("");
+            answer.setText("");
             DeleteData();
         } else {
             if (!readyToClear) {
-                resss.setText("");
+                answer.setText("");
                 String value = result.getText().toString();
                 if (value.length() > 0) {
                     value = value.substring(0, value.length() - 1);
@@ -461,7 +461,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
                 }
             } else {
                 if (operator == 0) {
-                    resss.setText("");
+                    answer.setText("");
                     reset();
                 } else {
                     reset();
@@ -616,8 +616,8 @@ private void  handleDecimal(){
                 formula.setText("");
                 result.setText(value);
                 result.setVisibility(View.GONE);
-                resss.setVisibility(View.VISIBLE);
-                resss.setText(value);
+                answer.setVisibility(View.VISIBLE);
+                answer.setText(value);
                 result.setText(value);
                 if  (! value.equals("11223344")   &&value.length() >= 4 &&value.length() <= 12) {
                     if (MainApplication.getInstance().getPassword().equals("")) {
