@@ -350,7 +350,7 @@ public class Calculatorvault_CalculatorhomeActivity extends BaseActivity impleme
         dialog.show();
     }
 
-    public void ProgressDialogSuccess() {
+    public void showSuccessDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -627,14 +627,14 @@ private void  handleDecimal(){
                             if (Password.equals(value)) {
                                 Password = value;
                                 MainApplication.getInstance().savePassword(Password);
-                                ProgressDialogSuccess();
+                                showSuccessDialog();
                             } else {
                                 PasswordErrorDialog();
                             }
                         }
                     }else {
                         if (MainApplication.getInstance().getPassword().equals(value)) {
-                            ProgressDialogSuccess();
+                            showSuccessDialog();
                         }
                     }
 
@@ -759,7 +759,7 @@ private void  handleDecimal(){
                     if (Password.equals(Code)) {
                         Password = Code;
                         MainApplication.getInstance().savePassword(Password);
-                        ProgressDialogSuccess();
+                        showSuccessDialog();
                     } else {
                         PasswordErrorDialog();
 
@@ -767,7 +767,7 @@ private void  handleDecimal(){
                 }
             } else {
                 if (MainApplication.getInstance().getPassword().equals(Code)) {
-                    ProgressDialogSuccess();
+                    showSuccessDialog();
                 }
             }
         }
@@ -832,26 +832,26 @@ private void  handleDecimal(){
 
 
 
-    private void EnterText(String names) {
+    private void EnterText(String digit) {
         if (Code.length() != 4) {
             if (!Passtxt1.getText().toString().equals(" ") && !Passtxt1.getText().toString().equals("")) {
                 if (!Passtxt2.getText().toString().equals(" ") && !Passtxt2.getText().toString().equals("")) {
                     if (!Passtxt3.getText().toString().equals(" ") && !Passtxt3.getText().toString().equals("")) {
                         if (Passtxt4.getText().toString().equals(" ") || Passtxt4.getText().toString().equals("")) {
-                            Passtxt4.setText(names);
-                            Code += names;
+                            Passtxt4.setText(digit);
+                            Code += digit;
                         }
                     } else {
-                        Passtxt3.setText(names);
-                        Code += names;
+                        Passtxt3.setText(digit);
+                        Code += digit;
                     }
                 } else {
-                    Passtxt2.setText(names);
-                    Code += names;
+                    Passtxt2.setText(digit);
+                    Code += digit;
                 }
             } else {
-                Passtxt1.setText(names);
-                Code += names;
+                Passtxt1.setText(digit);
+                Code += digit;
             }
         }
     }
