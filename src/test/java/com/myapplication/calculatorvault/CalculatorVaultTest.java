@@ -109,7 +109,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job1_startShowsTheSetPasswordHintAndTheBoxes() throws Exception {
+    public void startShowsTheSetPasswordHintAndTheBoxes() throws Exception {
         for (int button : new int[]{R.id.img_close, R.id.btn_cancel, R.id.btn_ok}) {
             Activity activity = launch();
             assertTrue(activity instanceof Calculatorvault_CalculatorhomeActivity);
@@ -123,7 +123,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job2_setThePasscodeOnTheFirstRun() throws Exception {
+    public void setThePasscodeOnTheFirstRun() throws Exception {
         Activity activity = launch();
         clickDialog(R.id.btn_ok);
         press(activity, "12345");
@@ -157,7 +157,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job3_successOkWithoutQuestionAsksForOne() throws Exception {
+    public void successOkWithoutQuestionAsksForOne() throws Exception {
         Activity activity = setPasscode();
         clickDialog(R.id.btn_ok);
         Intent intent = nextStarted(activity, Calculatorvault_SecurityQuestionActivity.class);
@@ -166,7 +166,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job4_calculatorComputesOnceThePasscodeIsSaved() throws Exception {
+    public void calculatorComputesOnceThePasscodeIsSaved() throws Exception {
         MainApplication.getInstance().savePassword("1234");
         Activity activity = launch();
         assertEquals(View.GONE, activity.findViewById(R.id.LL_MainPass).getVisibility());
@@ -187,7 +187,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job5_typingOrComputingThePasscodeUnlocks() throws Exception {
+    public void typingOrComputingThePasscodeUnlocks() throws Exception {
         MainApplication.getInstance().savePassword("1234");
         Activity activity = launch();
         press(activity, "1234");
@@ -204,7 +204,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job6_forgotPasscodeCode() throws Exception {
+    public void forgotPasscodeCode() throws Exception {
         MainApplication.getInstance().savePassword("1234");
         Activity activity = launch();
         press(activity, "11223344");
@@ -212,7 +212,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job7_addSecurityQuestion() throws Exception {
+    public void addSecurityQuestion() throws Exception {
         Activity calculator = setPasscode();
         clickDialog(R.id.btn_ok);
         Activity activity = start(nextStarted(calculator, Calculatorvault_SecurityQuestionActivity.class));
@@ -231,7 +231,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job8_forgotPasscodeShowsItForTheRightAnswer() throws Exception {
+    public void forgotPasscodeShowsItForTheRightAnswer() throws Exception {
         MainApplication.getInstance().savePassword("1234");
         saveQuestion();
         Activity calculator = launch();
@@ -251,7 +251,7 @@ public class CalculatorVaultTest {
     }
 
     @Test
-    public void job9_passcodeOpensTheVaultHome() throws Exception {
+    public void passcodeOpensTheVaultHome() throws Exception {
         MainApplication.getInstance().savePassword("1234");
         saveQuestion();
         Activity calculator = launch();
